@@ -78,10 +78,8 @@ public class DeathKick extends JavaPlugin implements Listener {
     // If the player does not have the permission, they get kicked
     if (!(player.hasPermission("deathkick.nokick"))) {
       player.kickPlayer(ChatColor.RED + kickMessage);
-    }
     
-    // Recorded for every death, including players with deathkick.nokick, so their next login is
-    // refused until the unban task runs.
+    // A kicked player's next login is refused until the unban task runs.
     getConfig().set("players." + playerName, true);
     this.saveConfig();
     reloadConfig();
@@ -97,6 +95,7 @@ public class DeathKick extends JavaPlugin implements Listener {
         reloadConfig();
       }
     }.runTaskLater(this, timer);
+    }
   }
   
   @EventHandler
