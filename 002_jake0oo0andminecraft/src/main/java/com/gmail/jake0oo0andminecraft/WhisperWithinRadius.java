@@ -22,8 +22,8 @@ public class WhisperWithinRadius extends JavaPlugin {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		Player player = (Player)sender;
 		if(cmd.getName().equalsIgnoreCase("whisper")) {
-			Player player = (Player)sender;
 			String name = player.getDisplayName();
 			
 			// getInt gives 0 for a missing key, which shrinks the search box to the sender's own
@@ -52,13 +52,12 @@ public class WhisperWithinRadius extends JavaPlugin {
 						  if (entity instanceof Player) {
 						     Player target = (Player) entity;
 						     target.sendMessage(ChatColor.GRAY + name + ": "+ ChatColor.WHITE + allArgs); //get the whole string
-						     // The sender gets one confirmation per recipient, and none if nobody
-						     // is in range.
-						     player.sendMessage(ChatColor.GRAY + getConfig().getString("sentMessage") + ChatColor.WHITE + allArgs); 
 						  }
 				}
+				player.sendMessage(ChatColor.GRAY + getConfig().getString("sentMessage") + ChatColor.WHITE + allArgs); 
 				return true;
-			} else if(cmd.getName().equalsIgnoreCase("whisperreload")) {
+			}
+		} else if(cmd.getName().equalsIgnoreCase("whisperreload")) {
 				Player reloadPlayer = (Player)sender;
 				if(reloadPlayer.hasPermission("whisper.reload")) {
 					this.reloadConfig();
@@ -70,9 +69,9 @@ public class WhisperWithinRadius extends JavaPlugin {
 					String distancex = args[0];
 					String distancey = args[1];
 					String distancez = args[2];
-					getConfig().set("distance.x", distancex);
-					getConfig().set("distance.y", distancey);
-					getConfig().set("distance.z", distancez);
+					getConfig().set("distance-x", Integer.parseInt(distancex));
+					getConfig().set("distance-y", Integer.parseInt(distancey));
+					getConfig().set("distance-z", Integer.parseInt(distancez));
 					this.saveConfig();
 				}
 				return true;
@@ -94,10 +93,10 @@ public class WhisperWithinRadius extends JavaPlugin {
 				    }
 				    String allArgs1 = sb1.toString().trim();
 					getConfig().set("sentMessage", allArgs1);
+					this.saveConfig();
 				}
 				return true;
 			}
-		}
 		// Returning true stops Bukkit from printing the command's usage text.
 		return true;
 	}
