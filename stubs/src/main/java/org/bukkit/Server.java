@@ -73,7 +73,8 @@ public class Server {
 	public void tick(long ticks) {
 		now += ticks;
 		new HashMap<>(tasks).forEach((task, due) -> {
-			if (due <= now && tasks.remove(task) != null) {
+			if (due <= now) {
+				tasks.remove(task);
 				task.run();
 			}
 		});
