@@ -42,7 +42,7 @@ public class DeathKick extends JavaPlugin implements Listener {
  
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){  
     if (cmd.getName().equalsIgnoreCase("setkick")) {
-      Player player = (Player) sender;
+      if (!(sender instanceof Player player)) return false;
       if (player.hasPermission("deathkick.setkick")) {
         
         StringBuilder sb = new StringBuilder();
@@ -61,6 +61,7 @@ public class DeathKick extends JavaPlugin implements Listener {
         this.getConfig().set("kickMessage", kickMessage);
         this.saveConfig();
         player.sendMessage(ChatColor.BLUE + "You have set the kick message!");
+        return true;
       } return false;
     } return false;
   }

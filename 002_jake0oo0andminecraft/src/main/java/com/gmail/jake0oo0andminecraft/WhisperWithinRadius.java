@@ -22,7 +22,7 @@ public class WhisperWithinRadius extends JavaPlugin {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player player = (Player)sender;
+		if (!(sender instanceof Player player)) return false;
 		if(cmd.getName().equalsIgnoreCase("whisper")) {
 			String name = player.getDisplayName();
 			
