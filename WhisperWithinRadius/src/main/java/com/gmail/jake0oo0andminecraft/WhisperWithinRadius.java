@@ -58,10 +58,9 @@ public class WhisperWithinRadius extends JavaPlugin {
 				return true;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("whisperreload")) {
-				Player reloadPlayer = (Player)sender;
-				if(reloadPlayer.hasPermission("whisper.reload")) {
+				if(player.hasPermission("whisper.reload")) {
 					this.reloadConfig();
-					reloadPlayer.sendMessage(ChatColor.BLUE + "WhisperWithinRadius config reloaded!");
+					player.sendMessage(ChatColor.BLUE + "WhisperWithinRadius config reloaded!");
 				}
 				return true;
 			} else if(cmd.getName().equalsIgnoreCase("whisperdistance")) {
@@ -76,16 +75,14 @@ public class WhisperWithinRadius extends JavaPlugin {
 				}
 				return true;
 			} else if(cmd.getName().equalsIgnoreCase("whisperhelp")) {
-				Player helpPlayer = (Player)sender;
-				helpPlayer.sendMessage(ChatColor.BLUE + "WhisperWithinRadius commands:");
-				helpPlayer.sendMessage(ChatColor.BLUE + "/whisper - Whispers a message to players in configured distance.");
-				helpPlayer.sendMessage(ChatColor.BLUE + "/whisperdistance - Sets whisper distance.");
-				helpPlayer.sendMessage(ChatColor.BLUE + "/whispermessage - Changes the: " + getConfig().getString("sentMessage"));
-				helpPlayer.sendMessage(ChatColor.BLUE + "/whisperreload - Reloads WhisperWithinRadius config.");
+				player.sendMessage(ChatColor.BLUE + "WhisperWithinRadius commands:");
+				player.sendMessage(ChatColor.BLUE + "/whisper - Whispers a message to players in configured distance.");
+				player.sendMessage(ChatColor.BLUE + "/whisperdistance - Sets whisper distance.");
+				player.sendMessage(ChatColor.BLUE + "/whispermessage - Changes the: " + getConfig().getString("sentMessage"));
+				player.sendMessage(ChatColor.BLUE + "/whisperreload - Reloads WhisperWithinRadius config.");
 				return true;
 			} else if(cmd.getName().equalsIgnoreCase("whispermessage")) {
-				Player messagePlayer = (Player)sender;
-				if(messagePlayer.hasPermission("whisper.message")) {
+				if(player.hasPermission("whisper.message")) {
 					StringBuilder sb1 = new StringBuilder();
 				    for (int i = 0; i <args.length; i++) { //loop through the args
 				        sb1.append(args[i] + " "); // append the args to the 
